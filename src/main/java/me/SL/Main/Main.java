@@ -29,6 +29,7 @@ public class Main extends JavaPlugin implements Listener{
 	@Override
 	public void onEnable() {
 		instance = this;
+		Bukkit.getPluginManager().registerEvents(this, this);
 	}
 
 	@Override
@@ -153,7 +154,7 @@ public class Main extends JavaPlugin implements Listener{
 				Player p = e.getPlayer();
 				// the message is broadcast once, as soon as an online player not in Hideshow2 is found
 				for(Player all : Bukkit.getOnlinePlayers()) {
-					if(Hideshow2.contains(all.getName())) {
+					if(Hideshow2.contains(all)) {
 						continue;
 					}
 					String pr = PermissionsEx.getUser(p).getPrefix();

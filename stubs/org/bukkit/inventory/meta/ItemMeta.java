@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's ItemMeta.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta {
+	private String displayName;
+	private List<String> lore;
+
+	public String getDisplayName() { return displayName; }
+	public void setDisplayName(String name) { displayName = name; }
+	public boolean hasDisplayName() { return displayName != null; }
+	public void setLore(List<String> lore) { this.lore = new ArrayList<>(lore); }
+	@Override
+	public String toString() { return "\"" + displayName + "\" " + lore; }
+}
