@@ -108,8 +108,8 @@ public class Main extends JavaPlugin implements Listener{
 		    		        		p.sendMessage(Main.prefix + "§7Hier bist du völlig ungestört");
 		    		        		for(Player all : Bukkit.getOnlinePlayers()) {
 		    		        			p.hidePlayer(all);
-		    		        			Hideshow2.add(p);
 		    		        		}
+		    		        		Hideshow2.add(p);
 		    		        		// Clears the cooldown after 100 ticks, which is 5 seconds at
 		    		        		// the normal 20 ticks per second. The task runs on the main
 		    		        		// server thread.

@@ -50,7 +50,7 @@ public class MainTest {
 	public void silentLobbyOnAndOff() throws Exception {
 		play("join ann lobby.silenthub;join bob");
 		assertEquals(String.format(TOGGLE, "§aAn", "§cSilentLobby", "bist du völlig ungestört") + "[ann] (bob hidden)\n", play("click ann 2"));
-		assertFalse(Main.Hideshow2.isEmpty());
+		assertEquals(1, Main.Hideshow2.size());
 		assertEquals(String.format(TOGGLE, "§cAus", "§eNormalenLobby", "kannst du alle Spieler sehen") + "[ann] (bob shown)\n",
 				play("tick 100;click ann 2 RIGHT_CLICK_BLOCK"));
 		assertTrue(Main.Hideshow2.isEmpty());
