@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 		ArrayList<java.lang.String> lore = new ArrayList<>();
-		public static ArrayList<Player> Hideshow2 = new ArrayList<>();
+		public static ArrayList<Player> silentLobby = new ArrayList<>();
 		public static ArrayList<Player> cooldown = new ArrayList<>();
 	
 	        @EventHandler
@@ -109,7 +109,7 @@ public class Main extends JavaPlugin implements Listener{
 		    		        		for(Player all : Bukkit.getOnlinePlayers()) {
 		    		        			p.hidePlayer(all);
 		    		        		}
-		    		        		Hideshow2.add(p);
+		    		        		silentLobby.add(p);
 		    		        		// Clears the cooldown after 100 ticks, which is 5 seconds at
 		    		        		// the normal 20 ticks per second. The task runs on the main
 		    		        		// server thread.
@@ -133,7 +133,7 @@ public class Main extends JavaPlugin implements Listener{
 			    		        	p.sendMessage(Main.prefix + "§7Hier kannst du alle Spieler sehen");
 			    		        	for(Player all : Bukkit.getOnlinePlayers()) {
 		    		        			p.showPlayer(all);
-		    		        			Hideshow2.remove(p);
+		    		        			silentLobby.remove(p);
 		    		        		}
 			    		        	Bukkit.getScheduler().scheduleSyncDelayedTask(getInstance(), new Runnable() {
 			    		        		@Override
@@ -152,9 +152,9 @@ public class Main extends JavaPlugin implements Listener{
 				// The original message is cancelled and rebroadcast with the PermissionsEx prefix.
 				e.setCancelled(true);
 				Player p = e.getPlayer();
-				// the message is broadcast once, as soon as an online player not in Hideshow2 is found
+				// the message is broadcast once, as soon as an online player not in the silent lobby is found
 				for(Player all : Bukkit.getOnlinePlayers()) {
-					if(Hideshow2.contains(all)) {
+					if(silentLobby.contains(all)) {
 						continue;
 					}
 					String pr = PermissionsEx.getUser(p).getPrefix();
@@ -170,9 +170,9 @@ public class Main extends JavaPlugin implements Listener{
 			@EventHandler
 			public void onjoin(PlayerJoinEvent e) {
 				Player p = e.getPlayer();
-				// A player who joins is hidden from everyone already in Hideshow2, so silent-lobby
+				// A player who joins is hidden from everyone already in the silent lobby, so silent-lobby
 				// players keep not seeing newcomers.
-				for(Player hide : Hideshow2) {
+				for(Player hide : silentLobby) {
 					hide.hidePlayer(p);
 				}
 			}

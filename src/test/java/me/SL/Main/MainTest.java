@@ -21,7 +21,7 @@ public class MainTest {
 	@Before
 	public void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		Main.Hideshow2.clear();
+		Main.silentLobby.clear();
 		server = new StandInServer();
 	}
 
@@ -50,10 +50,10 @@ public class MainTest {
 	public void silentLobbyOnAndOff() throws Exception {
 		play("join ann lobby.silenthub;join bob");
 		assertEquals(String.format(TOGGLE, "§aAn", "§cSilentLobby", "bist du völlig ungestört") + "[ann] (bob hidden)\n", play("click ann 2"));
-		assertEquals(1, Main.Hideshow2.size());
+		assertEquals(1, Main.silentLobby.size());
 		assertEquals(String.format(TOGGLE, "§cAus", "§eNormalenLobby", "kannst du alle Spieler sehen") + "[ann] (bob shown)\n",
 				play("tick 100;click ann 2 RIGHT_CLICK_BLOCK"));
-		assertTrue(Main.Hideshow2.isEmpty());
+		assertTrue(Main.silentLobby.isEmpty());
 	}
 
 	@Test
