@@ -49,16 +49,16 @@ public class Main extends JavaPlugin implements Listener{
 	        public void onJoin(PlayerJoinEvent e) {
 	            final Player p = e.getPlayer();
 	            if (p.hasPermission("lobby.silenthub")) {
-	                ItemStack Slient = new ItemStack(Material.TNT);
-	                ItemMeta SlientMeta = Slient.getItemMeta();
+	                ItemStack offItem = new ItemStack(Material.TNT);
+	                ItemMeta offMeta = offItem.getItemMeta();
 	                // lore is one shared field reused by every item built here, so it is cleared
 	                // first to hold exactly one line.
 	                lore.clear();
 	                lore.add("§8➥ §7Rechtsklick zum verwenden");
-	                SlientMeta.setLore(lore);
-	                SlientMeta.setDisplayName("§cSilentLobby §f| §cAus §7<Rechtsklick>");
-	                Slient.setItemMeta(SlientMeta);
-	                p.getInventory().setItem(2, Slient);
+	                offMeta.setLore(lore);
+	                offMeta.setDisplayName("§cSilentLobby §f| §cAus §7<Rechtsklick>");
+	                offItem.setItemMeta(offMeta);
+	                p.getInventory().setItem(2, offItem);
 				}
 	        }
 	        
@@ -66,21 +66,21 @@ public class Main extends JavaPlugin implements Listener{
 	        public void onclick2(PlayerInteractEvent e) {
 	        	 	final Player p = e.getPlayer();
 	        	 
-	    			ItemStack Slient = new ItemStack(Material.TNT);
-	                ItemMeta SlientMeta = Slient.getItemMeta();
+	    			ItemStack offItem = new ItemStack(Material.TNT);
+	                ItemMeta offMeta = offItem.getItemMeta();
 	                lore.clear();
 	                lore.add("§8➥ §7Rechtsklick zum verwenden");
-	                SlientMeta.setLore(lore);
-	                SlientMeta.setDisplayName("§cSilentLobby §f| §cAus §7<Rechtsklick>");
-	                Slient.setItemMeta(SlientMeta);
+	                offMeta.setLore(lore);
+	                offMeta.setDisplayName("§cSilentLobby §f| §cAus §7<Rechtsklick>");
+	                offItem.setItemMeta(offMeta);
 	                
-	                ItemStack Slient1 = new ItemStack(Material.TNT);
-	                ItemMeta SlientMeta1 = Slient1.getItemMeta();
+	                ItemStack onItem = new ItemStack(Material.TNT);
+	                ItemMeta onMeta = onItem.getItemMeta();
 	                lore.clear();
 	                lore.add("§8➥ §7Rechtsklick zum verwenden");
-	                SlientMeta1.setLore(lore);
-	                SlientMeta1.setDisplayName("§cSilentLobby §f| §aAn §7<Rechtsklick>");
-	                Slient1.setItemMeta(SlientMeta1);
+	                onMeta.setLore(lore);
+	                onMeta.setDisplayName("§cSilentLobby §f| §aAn §7<Rechtsklick>");
+	                onItem.setItemMeta(onMeta);
 	    		        if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 	    		        	ItemStack hand = e.getPlayer().getItemInHand();
 	    		        	// items without a custom name cannot be the lobby toggle
@@ -96,7 +96,7 @@ public class Main extends JavaPlugin implements Listener{
 	    		        		if(!cooldown.contains(p)) {
 		    		        		// Slot 2 is the slot onJoin fills, so the item swaps in place
 		    		        		// between its Aus and An versions.
-		    		        		p.getInventory().setItem(2, Slient1);
+		    		        		p.getInventory().setItem(2, onItem);
 		    		        		cooldown.add(p);
 		    		        		p.playSound(p.getLocation(), Sound.CHICKEN_EGG_POP, 30,30);
 		    		        		
@@ -123,7 +123,7 @@ public class Main extends JavaPlugin implements Listener{
 	    		        		}
 	    		        	}else if(e.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§cSilentLobby §f| §aAn §7<Rechtsklick>")) {
 	    		        		if(!cooldown.contains(p)) {
-	    		        			p.getInventory().setItem(2, Slient);
+	    		        			p.getInventory().setItem(2, offItem);
 		    		        		cooldown.add(p);
 		    		        		
 		    		        		p.playSound(p.getLocation(), Sound.CHICKEN_EGG_POP, 30,30);
