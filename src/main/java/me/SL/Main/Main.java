@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener{
 	        }
 	        
 	         @EventHandler
-	        public void onclick2(PlayerInteractEvent e) {
+	        public void onClick(PlayerInteractEvent e) {
 	        	 	final Player p = e.getPlayer();
 	        	 
 	    			ItemStack offItem = new ItemStack(Material.TNT);
@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 			
 			@EventHandler
-			public void onjoin(PlayerJoinEvent e) {
+			public void hideNewcomer(PlayerJoinEvent e) {
 				Player p = e.getPlayer();
 				// A player who joins is hidden from everyone already in the silent lobby, so silent-lobby
 				// players keep not seeing newcomers.
