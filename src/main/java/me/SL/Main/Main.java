@@ -41,7 +41,7 @@ public class Main extends JavaPlugin implements Listener{
 		return instance;
 	}
 	
-		ArrayList<java.lang.String> lore = new ArrayList<>();
+		ArrayList<String> lore = new ArrayList<>();
 		public static ArrayList<Player> silentLobby = new ArrayList<>();
 		public static ArrayList<Player> cooldown = new ArrayList<>();
 	
