@@ -133,8 +133,8 @@ public class Main extends JavaPlugin implements Listener{
 			    		        	p.sendMessage(Main.prefix + "§7Hier kannst du alle Spieler sehen");
 			    		        	for(Player all : Bukkit.getOnlinePlayers()) {
 		    		        			p.showPlayer(all);
-		    		        			silentLobby.remove(p);
 		    		        		}
+		    		        		silentLobby.remove(p);
 			    		        	Bukkit.getScheduler().scheduleSyncDelayedTask(getInstance(), new Runnable() {
 			    		        		@Override
 			    		        		public void run() {
